@@ -52,6 +52,8 @@ public class DebugInfo {
     @SuppressLint("ApplySharedPref")
     @SuppressWarnings("ConstantConditions")
     public static void setSelectedDebugInfo(DebugInfo targetInfo) {
+        getDebugInfoList().remove(targetInfo);
+        getDebugInfoList().add(0, targetInfo);
     }
 
     /**
