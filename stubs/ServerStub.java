@@ -37,6 +37,8 @@ public class ServerStub {
                 logos.put(parts[0], Path.of(parts[2]));
             }
         }
+        // Closes a connection whose request isn't read within a second, such as the app's TLS probe.
+        System.setProperty("sun.net.httpserver.maxReqTime", "1");
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
         server.createContext("/api/domain/check", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -32,6 +32,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public static synchronized SQLiteDatabase getDatabase() {
         Context context = ActivityTracker.requireContext();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new DBHelper(context);
         }
         return instance.getWritableDatabase();

@@ -7,7 +7,6 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URL;
 
-import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -71,24 +70,33 @@ public class ServerConfig {
     }
 
     /**
-     * True when the url's host and port answer a TLS handshake, false when they answer but not
-     * with TLS, null when they can't be reached.
+     * True when the url's host and port answer a TLS handshake, false when they are reached but
+     * don't complete one, null when they can't be reached.
      */
     public static Boolean isHTTPS(String url) {
         URI uri = URI.create(url);
         int port = uri.getPort() == -1 ? 443 : uri.getPort();
-        try (Socket socket = new Socket()) {
+        Socket socket = new Socket();
+        try {
             socket.connect(new InetSocketAddress(uri.getHost(), port), NetUtils.CONNECT_TIMEOUT_MS);
-            socket.setSoTimeout(NetUtils.CONNECT_TIMEOUT_MS);
-            try (SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
-                    .createSocket(socket, uri.getHost(), port, false)) {
-                ssl.startHandshake();
-                return true;
-            } catch (SSLException e) {
-                return false;
-            }
         } catch (IOException e) {
+            closeQuietly(socket);
             return null;
+        }
+        try (SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+                .createSocket(socket, uri.getHost(), port, true)) {
+            ssl.setSoTimeout(NetUtils.CONNECT_TIMEOUT_MS);
+            ssl.startHandshake();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
         }
     }
 }

@@ -89,7 +89,7 @@ public class HanziToPinyinUtils {
             // call.
             Map<String, String> map = PINYIN_DATA;
             StringBuilder sb = new StringBuilder();
-            boolean multiple = TextUtils.isNotEmptyAndNotOnlyWhiteSpace(__WhenMultiple);
+            boolean multiple = !TextUtils.isEmpty(__WhenMultiple);
             boolean spaceNeeded = multiple;
 
             for(int i = 0; i < __HanZi.length(); i++) {
