@@ -15,13 +15,12 @@ public abstract class ParallelAsyncTask<Params, Progress, Result> {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @SafeVarargs
-    public final ParallelAsyncTask<Params, Progress, Result> execute(final Params... params) {
+    public final void execute(final Params... params) {
         onPreExecute();
         EXECUTOR.execute(() -> {
             final Result result = doInBackground(params);
             mainHandler.post(() -> onPostExecute(result));
         });
-        return this;
     }
 
     protected void onPreExecute() {

@@ -18,8 +18,8 @@ import net.fentalio.framework.utils.TextUtils;
  * The app's one SQLite database, opened on first use and created from the schema asset.
  */
 public class DBHelper extends SQLiteOpenHelper {
-    public static final String DATABASE_NAME = "vsfa.db";
-    public static final String SCHEMA_ASSET = "db_schema.sql";
+    private static final String DATABASE_NAME = "vsfa.db";
+    private static final String SCHEMA_ASSET = "db_schema.sql";
     private static DBHelper instance;
     private final Context context;
 

@@ -18,8 +18,8 @@ import net.fentalio.vsfa.DebugInfo;
  * The server the app talks to: the saved values, else the selected DebugInfo preset.
  */
 public class ServerConfig {
-    public static final String LOGIN_PATH = "/api/login";
-    public static final String TEST_CONNECT_PATH = "/api/domain/check";
+    private static final String LOGIN_PATH = "/api/login";
+    private static final String TEST_CONNECT_PATH = "/api/domain/check";
 
     public String getServerHostIP() {
         return VSfaConfig.getPreferences().getString("ServerHostIP", getDefaultServerHostIP());
