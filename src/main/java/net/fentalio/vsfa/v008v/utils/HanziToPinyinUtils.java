@@ -197,8 +197,8 @@ public class HanziToPinyinUtils {
             String curPinyinStrItem = source_pinyinList.get(grow_word_pos_index);
             // A comma separates several readings, and each reading starts its own branch. Two
             // characters with two readings each give four full spellings and up to four initial
-            // strings, with duplicates skipped.
-            if (curPinyinStrItem.contains(",")) {
+            // strings, with duplicates skipped. A comma kept as itself (no data) is one reading.
+            if (curPinyinStrItem.length() > 1 && curPinyinStrItem.contains(",")) {
                 for (String item : curPinyinStrItem.split(",")) {
                     getAll_add2list(to_add, grow_full_pinyinList,source_pinyinList,
                             growTempFullPinYin + item,//AddMorePinYin
@@ -257,10 +257,10 @@ public class HanziToPinyinUtils {
         }
 
         public static boolean isPolyphonicWord(char __han){
-            // With a single character the separator is never appended, so a comma in the result
-            // can only come from an entry that holds several readings.
+            // With a single character the separator is never appended, so a comma in a result
+            // longer than the character itself can only come from an entry with several readings.
             String pinyin = get(String.valueOf(__han), true, false, ",");
-            return pinyin.contains(",");
+            return pinyin.length() > 1 && pinyin.contains(",");
         }
     }
 }

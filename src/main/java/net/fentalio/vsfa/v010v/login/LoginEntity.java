@@ -357,8 +357,8 @@ public class LoginEntity {
         MS02_PersonEntity entity = new MS02_PersonEntity.Dao(VSfaApplication.getInstance()).getPersonEntity(getPersonID());
         // The person lookup also fills the phone and number caches, so those getters do not query
         // again after this one.
-        WhenFullInitSyncThenAutoClearCache.put("LoginEntity.getPersonPhone",  entity == null ? "" : entity.getPhone());
-        WhenFullInitSyncThenAutoClearCache.put("LoginEntity.getPersonNumber", entity != null ? entity.getPersonNumber() : "");
+        WhenFullInitSyncThenAutoClearCache.put("LoginEntity.getPersonPhone",  entity == null ? "" : TextUtils.valueOfNoNull(entity.getPhone()));
+        WhenFullInitSyncThenAutoClearCache.put("LoginEntity.getPersonNumber", entity != null ? TextUtils.valueOfNoNull(entity.getPersonNumber()) : "");
         // Falls back to the name from the login response when no person row is found.
         return  WhenFullInitSyncThenAutoClearCache.put(key, entity == null ? this.personName : entity.getPersonName());
     }
@@ -371,7 +371,7 @@ public class LoginEntity {
         }
         MS02_PersonEntity entity = new MS02_PersonEntity.Dao(VSfaApplication.getInstance()).getPersonEntity(getPersonID());
         // Gives an empty string when no person row exists, keeping the @NonNull promise.
-        return  TextUtils.valueOfNoNull(WhenFullInitSyncThenAutoClearCache.put(key, entity == null ? "" : entity.getPersonNumber()));
+        return  TextUtils.valueOfNoNull(WhenFullInitSyncThenAutoClearCache.put(key, entity == null ? "" : TextUtils.valueOfNoNull(entity.getPersonNumber())));
     }
 
     @NonNull
@@ -381,7 +381,7 @@ public class LoginEntity {
             return WhenFullInitSyncThenAutoClearCache.get(key);
         }
         MS02_PersonEntity entity = new MS02_PersonEntity.Dao(VSfaApplication.getInstance()).getPersonEntity(getPersonID());
-        return TextUtils.valueOfNoNull(WhenFullInitSyncThenAutoClearCache.put(key, entity == null ? "" : entity.getPhone()));
+        return TextUtils.valueOfNoNull(WhenFullInitSyncThenAutoClearCache.put(key, entity == null ? "" : TextUtils.valueOfNoNull(entity.getPhone())));
     }
 
     public String getPushMessageJson() {

@@ -218,6 +218,10 @@ public class ServerSettingActivity extends VSfaBaseActivity implements android.v
             @Override
             public boolean onLongClick(View view) {
                 ClickedCount++;
+                // This listener replaces the dev build's one above, so it also unlocks the port.
+                if(BuildConfig.IS_DEV_FOR_LH && ClickedCount>=3){
+                    edtHostPort.setEnabled(true);
+                }
                 if(ClickedCount>=2){
                     LogEx.i(TAG, "用户打开了支持手动设置IP,端口的页面");
                     View hostIPTextView1 = ViewUtils.getSiblingView(edtHostIP,-4);
@@ -270,9 +274,10 @@ public class ServerSettingActivity extends VSfaBaseActivity implements android.v
      * marks. It marks the code field again if the saved code is blank.
      */
     private void reset(){
+        // The code goes first, so its text watcher cannot replace the default host and port.
+        edtCompanyCode.setText(VSfaConfig.getServerConfig().getCompanyCode());
         edtHostIP.setText(VSfaConfig.getServerConfig().getDefaultServerHostIP());
         edtHostPort.setText(String.valueOf(VSfaConfig.getServerConfig().getDefaultServerHostPort()));
-        edtCompanyCode.setText(VSfaConfig.getServerConfig().getCompanyCode());
         edtHostIP.setError(null);
         edtHostPort.setError(null);
         edtCompanyCode.setError(null);

@@ -24,6 +24,7 @@ public class HanziToPinyinUtilsTest {
         assertFalse(HanziToPinyinUtils.matchKeyWord2PinYin("张三", "lisi", 0));
         assertTrue(HanziToPinyinUtils.matchKeyWord2PinYin("重庆", "cq", 0));
         assertTrue(HanziToPinyinUtils.matchKeyWord2PinYin("重庆", "chongqing", 0));
+        assertTrue(HanziToPinyinUtils.matchKeyWord2PinYin("张三,李四", "zs", 0));
     }
 
     @Test
@@ -37,6 +38,7 @@ public class HanziToPinyinUtilsTest {
         assertEquals("lv", PinyinUtil.getFirst("绿", false));
         assertTrue(PinyinUtil.isPolyphonicWord('重'));
         assertFalse(PinyinUtil.isPolyphonicWord('张'));
+        assertFalse(PinyinUtil.isPolyphonicWord(','));
         assertThrows(IllegalArgumentException.class, () -> PinyinUtil.get(" ", false));
     }
 }
