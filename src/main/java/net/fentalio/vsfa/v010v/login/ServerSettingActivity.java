@@ -42,7 +42,7 @@ import net.fentalio.vsfa.v030v.main.DiagnosisActivity;
  * Lets the user enter a company code, and optionally a host and port, then test the connection or
  * save them as the server settings.
  */
-public class ServerSettingActivity extends VSfaBaseActivity implements android.view.View.OnClickListener, android.view.View.OnKeyListener {
+public class ServerSettingActivity extends VSfaBaseActivity implements View.OnClickListener, View.OnKeyListener {
     private static final String TAG = "ServerSettingActivity";
     private CleanableEditText edtHostIP;
     private CleanableEditText edtHostPort;
@@ -126,18 +126,18 @@ public class ServerSettingActivity extends VSfaBaseActivity implements android.v
         findViewById(R.id.btnDiagnosis).setOnClickListener(new OnNoRepeatClickListener(this));
         findViewById(R.id.btnOpen).setOnClickListener(v -> startActivity(new Intent(ServerSettingActivity.this, AppPrivacyPolicyActivity.class).putExtra("ReadOnlyMode", true)));
 
-        TextView txvTitle = ((TextView) findViewById(R.id.txvTitle));
+        TextView txvTitle = findViewById(R.id.txvTitle);
         txvTitle.setText(R.string.title_serverSetting);
 
-        Button btnRight = (Button) findViewById(R.id.btnRight);
+        Button btnRight = findViewById(R.id.btnRight);
         btnRight.setText(R.string.label_save);
         btnRight.setOnClickListener(new OnNoRepeatClickListener(this));
 
-        edtHostIP = (CleanableEditText) findViewById(R.id.edtHostIP);
+        edtHostIP = findViewById(R.id.edtHostIP);
         edtHostIP.setText(VSfaConfig.getServerConfig().getServerHostIP());
         edtHostIP.setOnKeyListener(this);
 
-        edtHostPort = (CleanableEditText) findViewById(R.id.edtHostPort);
+        edtHostPort = findViewById(R.id.edtHostPort);
         edtHostPort.setText(String.valueOf(VSfaConfig.getServerConfig().getServerHostPort()));
         edtHostPort.setOnKeyListener(this);
 
@@ -158,7 +158,7 @@ public class ServerSettingActivity extends VSfaBaseActivity implements android.v
             });
         }
 
-        edtCompanyCode = (CleanableEditText) findViewById(R.id.edtCompanyCode);
+        edtCompanyCode = findViewById(R.id.edtCompanyCode);
         edtCompanyCode.setText(VSfaConfig.getServerConfig().getCompanyCode());
         edtCompanyCode.setOnKeyListener(this);
 
@@ -251,14 +251,11 @@ public class ServerSettingActivity extends VSfaBaseActivity implements android.v
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        String info_must_add = getString(R.string.info_must_add);
-        String err = null;
-        final EditText editText = ((EditText) view);
+        final EditText editText = (EditText) view;
         String str = editText.getText().toString();
         if (str != null) {
             if (str.length() <= 0) {
-                err = info_must_add;
-                editText.setError(err);
+                editText.setError(getString(R.string.info_must_add));
                 return false;
             }
         }
@@ -282,8 +279,7 @@ public class ServerSettingActivity extends VSfaBaseActivity implements android.v
         edtHostPort.setError(null);
         edtCompanyCode.setError(null);
         if(TextUtils.isEmptyOrOnlyWhiteSpace(edtCompanyCode.getText().toString())){
-            String err = getString(R.string.info_must_add);
-            edtCompanyCode.setError(err);
+            edtCompanyCode.setError(getString(R.string.info_must_add));
         }
     }
 
@@ -411,7 +407,7 @@ public class ServerSettingActivity extends VSfaBaseActivity implements android.v
             return;
         }
         try {
-            new CheckTestCennectionAsyncTask().execute(new String[]{hostIP, hostPortStr, companyCode});
+            new CheckTestCennectionAsyncTask().execute(hostIP, hostPortStr, companyCode);
         } catch (Exception ex) {
             LogEx.e("testConnect", ex);
             ToastEx.showLong(ex.getMessage());
