@@ -171,25 +171,25 @@ public class HanziToPinyinUtils {
         /**
          *
          * @param to_add            将组合的全拼填到这个列表里
-         * @param grow_full_pinyinList   将组合的首字母拼音填到这个列表里
+         * @param grow_first_word_pinyinList 将组合的首字母拼音填到这个列表里
          * @param source_pinyinList 原始拼音字符列表
          * @param growTempFullPinYin            正在生成的全拼
          * @param growTempFirstWordPinYin   正在生成的首字母拼音
          * @param grow_word_pos_index 要添加的汉字在原始字符串中的位置
          */
-        private static void getAll_add2list(List<String> to_add, List<String> grow_full_pinyinList, List<String> source_pinyinList,
+        private static void getAll_add2list(List<String> to_add, List<String> grow_first_word_pinyinList, List<String> source_pinyinList,
                                             String growTempFullPinYin,String growTempFirstWordPinYin,
                                             int grow_word_pos_index){
             // Stops adding once either list holds more than 100 entries, so each list ends with at
             // most 101. Combinations after that point are dropped, which keeps long texts with
             // many multi-reading characters from growing without bound.
-            if (to_add.size() > 100 || grow_full_pinyinList.size()>100) return;//LimitedFor
+            if (to_add.size() > 100 || grow_first_word_pinyinList.size()>100) return;//LimitedFor
             if (grow_word_pos_index == source_pinyinList.size()){//生成一个完整的字符串
                 if (!to_add.contains(growTempFullPinYin)) {
                     to_add.add(growTempFullPinYin);
                 }
-                if (!grow_full_pinyinList.contains(growTempFirstWordPinYin)) {
-                    grow_full_pinyinList.add(growTempFirstWordPinYin);
+                if (!grow_first_word_pinyinList.contains(growTempFirstWordPinYin)) {
+                    grow_first_word_pinyinList.add(growTempFirstWordPinYin);
                 }
                 return;//FinishCurrentGrow
             }
@@ -200,13 +200,13 @@ public class HanziToPinyinUtils {
             // strings, with duplicates skipped. A comma kept as itself (no data) is one reading.
             if (curPinyinStrItem.length() > 1 && curPinyinStrItem.contains(",")) {
                 for (String item : curPinyinStrItem.split(",")) {
-                    getAll_add2list(to_add, grow_full_pinyinList,source_pinyinList,
+                    getAll_add2list(to_add, grow_first_word_pinyinList,source_pinyinList,
                             growTempFullPinYin + item,//AddMorePinYin
                             growTempFirstWordPinYin + item.charAt(0),//AddMorePinYinFirstWord
                             grow_word_pos_index + 1);//AddMoreWordPos
                 }
             } else {
-                getAll_add2list(to_add, grow_full_pinyinList,source_pinyinList,
+                getAll_add2list(to_add, grow_first_word_pinyinList,source_pinyinList,
                         growTempFullPinYin + curPinyinStrItem,//AddMorePinYin
                         growTempFirstWordPinYin + curPinyinStrItem.charAt(0),//AddMorePinYinFirstWord
                         grow_word_pos_index + 1);//AddMoreWordPos
